@@ -1,0 +1,92 @@
+package com.galvodor.hindiepaper.utils;
+
+import android.content.Context;
+
+import com.galvodor.hindiepaper.interfaces.OpenActivity;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+
+/**
+ * Wraps one interstitial ad. Whether the ad is closed or fails to load, OpenActivity is then asked
+ * to open the named activity.
+ */
+public class AdsInitialize {
+    private InterstitialAd interstitialAd;
+    private static final String AD_UNIT_ID = "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX";
+    private Context mContext;
+    private OpenActivity _OpenActivity;
+
+    public AdsInitialize(Context context, OpenActivity _OpenActivity) {
+        this.mContext = context;
+        this._OpenActivity = _OpenActivity;
+    }
+
+    /**
+     * Call this before loadAds or showInterstitialAds, because loadAds reads interstitialAd
+     * without a null check. Loading starts at once and does not wait for initialization to
+     * complete.
+     */
+    public void InitializeAds(final boolean showAd, final String activityName) {
+        MobileAds.initialize(mContext, new OnInitializationCompleteListener() {
+            @Override
+            public void onInitializationComplete(InitializationStatus initializationStatus) {
+            }
+        });
+        interstitialAd = new InterstitialAd(mContext);
+        interstitialAd.setAdUnitId(AD_UNIT_ID);
+        interstitialAd.setAdListener(new AdListener() {
+            @Override
+            public void onAdLoaded() {
+                // showAd decides whether the ad is shown as soon as it loads;
+                // the activity is opened once the ad is closed
+                if (showAd && interstitialAd != null && interstitialAd.isLoaded()) {
+                    interstitialAd.show();
+                }
+            }
+
+            @Override
+            public void onAdFailedToLoad(int errorCode) {
+                // A failed load still opens the target activity, so navigation never hangs on the
+                // ad.
+                if (_OpenActivity != null)
+                    _OpenActivity.OpenOtherActivity(activityName);
+            }
+
+            @Override
+            public void onAdClosed() {
+                if (_OpenActivity != null)
+                    _OpenActivity.OpenOtherActivity(activityName);
+            }
+
+        });
+        loadAds();
+    }
+
+
+    public void loadAds() {
+        // Skips a new request while one is in flight or a loaded ad is still unshown.
+        if (!interstitialAd.isLoading() && !interstitialAd.isLoaded()) {
+            // Create ad request.
+            AdRequest adRequest = new AdRequest.Builder().build();
+            // Begin loading your interstitial.
+            interstitialAd.loadAd(adRequest);
+        }
+    }
+
+    /**
+     * If an ad is ready, the activity opens later from onAdClosed. Otherwise it opens right away.
+     */
+    public void showInterstitialAds(String activityName) {
+        if (interstitialAd != null && interstitialAd.isLoaded()) {
+            interstitialAd.show();
+        } else {
+            if (_OpenActivity != null)
+                _OpenActivity.OpenOtherActivity(activityName);
+        }
+    }
+
+}
