@@ -1,0 +1,8 @@
+package com.galvodor.hindiepaper.interfaces;
+
+/**
+ * Asked by AdsInitialize to open the named activity once the ad is closed or fails to load.
+ */
+public interface OpenActivity {
+    void OpenOtherActivity(String activityName);
+}
