@@ -12,8 +12,7 @@ public class InterstitialAd {
     private static final int ERROR_CODE_NETWORK_ERROR = 2;
     private final Context context;
     private String adUnitId;
-    private AdListener adListener = new AdListener() {
-    };
+    private AdListener adListener;
     private boolean loading;
     private boolean loaded;
 
