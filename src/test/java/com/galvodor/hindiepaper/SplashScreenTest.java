@@ -50,7 +50,7 @@ public class SplashScreenTest {
     public void showInterstitialAdsOpensAtOnceWithoutAnAdAndAfterTheAdWithOne() {
         List<String> opened = new ArrayList<>();
         AdsInitialize ads = new AdsInitialize(context, opened::add);
-        ads.InitializeAds(false, "MainActivity");
+        ads.InitializeAds(false, "SplashScreen");
         ads.loadAds();
         ads.showInterstitialAds("Loading");
         assertEquals(List.of("Loading"), opened);
@@ -58,6 +58,11 @@ public class SplashScreenTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("a loaded ad is not shown when showAd is false", 1, opened.size());
         ads.showInterstitialAds("MainActivity");
-        assertEquals(List.of("Loading", "MainActivity"), opened);
+        assertEquals("the name given to showInterstitialAds opens", List.of("Loading", "MainActivity"), opened);
+
+        shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        new AdsInitialize(context, opened::add).InitializeAds(false, "MainActivity");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("a failed preload opens nothing", 2, opened.size());
     }
 }

@@ -11,14 +11,15 @@ import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 /**
- * Wraps one interstitial ad. Whether the ad is closed or fails to load, OpenActivity is then asked
- * to open the named activity.
+ * Wraps one interstitial ad. When the ad is closed, OpenActivity is asked to open the activity
+ * named last; when a load that was to be shown fails, the one named at setup.
  */
 public class AdsInitialize {
     private InterstitialAd interstitialAd;
     private static final String AD_UNIT_ID = "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX";
     private Context mContext;
     private OpenActivity _OpenActivity;
+    private String activityName;
 
     public AdsInitialize(Context context, OpenActivity _OpenActivity) {
         this.mContext = context;
@@ -31,6 +32,7 @@ public class AdsInitialize {
      * complete.
      */
     public void InitializeAds(final boolean showAd, final String activityName) {
+        this.activityName = activityName;
         MobileAds.initialize(mContext, new OnInitializationCompleteListener() {
             @Override
             public void onInitializationComplete(InitializationStatus initializationStatus) {
@@ -50,16 +52,16 @@ public class AdsInitialize {
 
             @Override
             public void onAdFailedToLoad(int errorCode) {
-                // A failed load still opens the target activity, so navigation never hangs on the
-                // ad.
-                if (_OpenActivity != null)
+                // A failed load of an ad that was to be shown still opens the target activity, so
+                // navigation never hangs on the ad; a failed preload opens nothing.
+                if (showAd && _OpenActivity != null)
                     _OpenActivity.OpenOtherActivity(activityName);
             }
 
             @Override
             public void onAdClosed() {
                 if (_OpenActivity != null)
-                    _OpenActivity.OpenOtherActivity(activityName);
+                    _OpenActivity.OpenOtherActivity(AdsInitialize.this.activityName);
             }
 
         });
@@ -82,6 +84,7 @@ public class AdsInitialize {
      */
     public void showInterstitialAds(String activityName) {
         if (interstitialAd != null && interstitialAd.isLoaded()) {
+            this.activityName = activityName;
             interstitialAd.show();
         } else {
             if (_OpenActivity != null)

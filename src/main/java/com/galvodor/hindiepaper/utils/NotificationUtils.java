@@ -38,7 +38,7 @@ import java.util.Map;
 public class NotificationUtils {
     private static String TAG = NotificationUtils.class.getSimpleName()+" - Notification";
     // Unique Channel Id for Notification
-    private static final String CHANNEL_ID = String.valueOf(R.string.notification_channel_id);
+    private final String CHANNEL_ID;
     private static final int NOTIFICATION_ID = 200;
     private static final String CHANNEL_NAME = "myChannelName";
     private static final String PUSH_NOTIFICATION = "pushNotification";
@@ -53,6 +53,7 @@ public class NotificationUtils {
     private Context mContext;
     public NotificationUtils(Context mContext) {
         this.mContext = mContext;
+        CHANNEL_ID = mContext.getString(R.string.notification_channel_id);
         activityMap.put("SplashScreen", SplashScreen.class);
         activityMap.put("MainActivity", MainActivity.class);
 
@@ -185,17 +186,22 @@ public class NotificationUtils {
     private Bitmap getBitmapFromURL(String strURL) {
         // Returns null on any IOException. decodeStream also yields null when the bytes are not an
         // image, and the caller then uses the text-only layout.
+        HttpURLConnection connection = null;
         try {
             URL url = new URL(strURL);
-            HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+            connection = (HttpURLConnection) url.openConnection();
             connection.setDoInput(true);
             connection.connect();
             InputStream input = connection.getInputStream();
             Bitmap myBitmap = BitmapFactory.decodeStream(input);
+            input.close();
             return myBitmap;
         } catch (IOException e) {
             e.printStackTrace();
             return null;
+        } finally {
+            if (connection != null)
+                connection.disconnect();
         }
     }
 

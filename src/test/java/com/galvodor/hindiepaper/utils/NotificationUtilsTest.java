@@ -109,7 +109,7 @@ public class NotificationUtilsTest {
 
         assertEquals(1, shadowOf(manager).size());
         assertEquals(Uri.parse("https://epaper.example/2"), contentIntent(second).getData());
-        assertEquals(String.valueOf(R.string.notification_channel_id), second.getChannelId());
+        assertEquals(context.getString(R.string.notification_channel_id), second.getChannelId());
         assertNotNull(manager.getNotificationChannel(second.getChannelId()));
 
         NotificationUtils.clearNotifications(context);
