@@ -18,12 +18,12 @@ public class AdsInitialize {
     private InterstitialAd interstitialAd;
     private static final String AD_UNIT_ID = "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX";
     private Context mContext;
-    private OpenActivity _OpenActivity;
+    private OpenActivity openActivity;
     private String activityName;
 
-    public AdsInitialize(Context context, OpenActivity _OpenActivity) {
+    public AdsInitialize(Context context, OpenActivity openActivity) {
         this.mContext = context;
-        this._OpenActivity = _OpenActivity;
+        this.openActivity = openActivity;
     }
 
     /**
@@ -54,14 +54,14 @@ public class AdsInitialize {
             public void onAdFailedToLoad(int errorCode) {
                 // A failed load of an ad that was to be shown still opens the target activity, so
                 // navigation never hangs on the ad; a failed preload opens nothing.
-                if (showAd && _OpenActivity != null)
-                    _OpenActivity.OpenOtherActivity(activityName);
+                if (showAd && openActivity != null)
+                    openActivity.OpenOtherActivity(activityName);
             }
 
             @Override
             public void onAdClosed() {
-                if (_OpenActivity != null)
-                    _OpenActivity.OpenOtherActivity(AdsInitialize.this.activityName);
+                if (openActivity != null)
+                    openActivity.OpenOtherActivity(AdsInitialize.this.activityName);
             }
 
         });
@@ -87,8 +87,8 @@ public class AdsInitialize {
             this.activityName = activityName;
             interstitialAd.show();
         } else {
-            if (_OpenActivity != null)
-                _OpenActivity.OpenOtherActivity(activityName);
+            if (openActivity != null)
+                openActivity.OpenOtherActivity(activityName);
         }
     }
 
