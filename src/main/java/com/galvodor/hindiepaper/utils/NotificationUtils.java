@@ -159,7 +159,6 @@ public class NotificationUtils {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel notificationChannel = new NotificationChannel(CHANNEL_ID, CHANNEL_NAME, NotificationManager.IMPORTANCE_DEFAULT);
             notificationChannel.setShowBadge(true);
-            boolean canShowBadge = notificationChannel.canShowBadge();
             notificationChannel.enableLights(true);
             notificationChannel.enableVibration(true);
             if (notificationManager != null) {
