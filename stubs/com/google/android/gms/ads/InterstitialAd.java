@@ -11,7 +11,6 @@ import android.os.Looper;
 public class InterstitialAd {
     private static final int ERROR_CODE_NETWORK_ERROR = 2;
     private final Context context;
-    private String adUnitId;
     private AdListener adListener;
     private boolean loading;
     private boolean loaded;
@@ -20,8 +19,8 @@ public class InterstitialAd {
         this.context = context;
     }
 
+    /** Every unit serves the same blank ad, so the id is not kept. */
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     public void setAdListener(AdListener adListener) {
